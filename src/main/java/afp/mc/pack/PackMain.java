@@ -327,6 +327,7 @@ public class PackMain extends JavaPlugin
 				Balance = Balance -(priceToRepair);
 				account.getHoldings().setBalance(Balance);
 			}
+			if (!RepairItem){p.sendMessage(obj.getType().name()+" repair price : "+priceToRepair);}
 		}
 	}
 	

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, for running afp_pack without a Minecraft server.
+package org.bukkit.event;
+
+public class Event
+{
+}

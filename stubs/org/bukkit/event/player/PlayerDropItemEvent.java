@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API, for running afp_pack without a Minecraft server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Item;
+import org.bukkit.event.Event;
+
+public class PlayerDropItemEvent extends Event
+{
+	private final Item drop;
+
+	public PlayerDropItemEvent(Item drop)
+	{
+		this.drop = drop;
+	}
+
+	public Item getItemDrop()
+	{
+		return drop;
+	}
+}
