@@ -91,8 +91,6 @@ public class Server
 		}
 		switch (words[0])
 		{
-			case "":
-				return "";
 			case "money":
 				new Accounts().get(player.getName()).getHoldings().setBalance(Double.parseDouble(words[1]));
 				return "";
