@@ -64,7 +64,7 @@ public class PackMain extends JavaPlugin
 	private void addMoreRecips()
 	{
 		//Glowstone Dust
-		final ShapedRecipe Recipe1 = new ShapedRecipe(new ItemStack(Material.GLOWSTONE_DUST, 1)).shape(new String[]{"fgf", "r  "}).setIngredient('f', Material.FLINT).setIngredient('g', Material.GOLD_NUGGET).setIngredient('r', Material.REDSTONE);
+		final ShapedRecipe Recipe1 = new ShapedRecipe(new ItemStack(Material.GLOWSTONE_DUST, 1)).shape("fgf", "r  ").setIngredient('f', Material.FLINT).setIngredient('g', Material.GOLD_NUGGET).setIngredient('r', Material.REDSTONE);
 		getServer().addRecipe(Recipe1);
 		// exbottle
 		ItemStack itemPotion = new ItemStack(Material.EXP_BOTTLE, 2);
@@ -250,7 +250,7 @@ public class PackMain extends JavaPlugin
 				if (XPAmount != 0)
 				{
 					int XPLeft = GetPlayerBankXp - XPAmount;				
-					ExperienceOrb EXP = (ExperienceOrb)p.getWorld().spawn(loc.add(0,1,0), ExperienceOrb.class);
+					ExperienceOrb EXP = p.getWorld().spawn(loc.add(0,1,0), ExperienceOrb.class);
 		    		EXP.setExperience(XPAmount);
 		    		BankPlayerSetExp(p.getName(), XPLeft);
 		    		p.sendMessage("Restored "+Integer.toString(XPAmount)+" from bank");
@@ -264,7 +264,7 @@ public class PackMain extends JavaPlugin
 				int XpToBank = 0;
 				int MaxXpToBank = ConvertLevelToXp(p.getLevel());
 				XpToBank = MaxXpToBank;
-				Double CreditToBankXp = Double.parseDouble(Integer.toString(XpToBank))*10;
+				Double CreditToBankXp = XpToBank*10.0;
 				Account account = new Accounts().get(p.getName());
 				Double Balance = account.getHoldings().getBalance();
 				p.sendMessage("Your account balance : "+Balance.toString());

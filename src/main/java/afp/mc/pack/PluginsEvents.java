@@ -137,9 +137,9 @@ public class PluginsEvents implements Listener
     				 {
     					 for (int j = 0; j< 3; j++)
     					 {
-    						 tmpvec.setX(((double)i - 1));
+    						 tmpvec.setX(i - 1);
     						 tmpvec.setY(0);
-    						 tmpvec.setZ(((double)j - 1));
+    						 tmpvec.setZ(j - 1);
 
     						 Location tmploc = loc.clone();
     						 tmploc.add(tmpvec);
