@@ -261,9 +261,7 @@ public class PackMain extends JavaPlugin
 			}
 			if (XPCommand.equalsIgnoreCase("b") || XPCommand.equalsIgnoreCase("bank"))
 			{
-				int XpToBank = 0;
-				int MaxXpToBank = ConvertLevelToXp(p.getLevel());
-				XpToBank = MaxXpToBank;
+				int XpToBank = ConvertLevelToXp(p.getLevel());
 				Double CreditToBankXp = XpToBank*10.0;
 				Account account = new Accounts().get(p.getName());
 				Double Balance = account.getHoldings().getBalance();
@@ -396,15 +394,12 @@ public class PackMain extends JavaPlugin
 	{
 		if (Levels>0)
 		{
-			double Lvl = (double) Levels;
 			// FORMULA
 			// =1.75*G13^2+5*G13			
-			double P = 2; 
-			double TE = 1.75 * Math.pow(Lvl, P)+5*Levels;
+			double TE = 1.75 * Math.pow(Levels, 2)+5*Levels;
 			TE = Math.round(TE);
 			
-			int ReturnV = (int) TE;
-			return ReturnV ;
+			return (int) TE;
 		}
 		return 0;
 	}
@@ -418,8 +413,7 @@ public class PackMain extends JavaPlugin
 			FileReader fr = new FileReader(PlayerFile);
 			BufferedReader br = new BufferedReader(fr);
 			String Line = br.readLine();
-			int Xp = Integer.parseInt(Line);
-			return Xp;
+			return Integer.parseInt(Line);
 		}catch(Exception E){}
 		return 0;
 	}
