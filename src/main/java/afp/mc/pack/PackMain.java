@@ -35,8 +35,8 @@ public class PackMain extends JavaPlugin
 {
 	// -------------------------------------------------------------------------------------------
 	private static final Logger log = Logger.getLogger("Minecraft");
-	public final PluginsEvents BL = new PluginsEvents(this);
-	public List<Item> liste = new ArrayList<Item>();
+	public final PluginsEvents listener = new PluginsEvents(this);
+	public List<Item> seeds = new ArrayList<Item>();
 	public List<Block> blocks = new ArrayList<Block>();
 	public Boolean IsIconomyPluginActive = false;
 	private String strPluginDirectory = "plugins/afp_pack";
@@ -47,7 +47,7 @@ public class PackMain extends JavaPlugin
 	{
 		new File(strPluginDirectory).mkdir();				
 		PluginManager pm = getServer().getPluginManager();
-		pm.registerEvents(BL, this);
+		pm.registerEvents(listener, this);
 		addMoreRecips();
 		for(Plugin p : getServer().getPluginManager().getPlugins())
 		{

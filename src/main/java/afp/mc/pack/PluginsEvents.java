@@ -110,13 +110,13 @@ public class PluginsEvents implements Listener
     	final Item _item = event.getItemDrop();    	   	    
    	  if (_item.getItemStack().getTypeId() == 295)
    	  {
-   		 plugin.liste.add(_item);
+   		 plugin.seeds.add(_item);
    		 plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() 
    		 {
     		 public void run() 
     		 {
-    			 Item item = plugin.liste.get(0);
-    			 plugin.liste.remove(0);
+    			 Item item = plugin.seeds.get(0);
+    			 plugin.seeds.remove(0);
     			 if ( item.getItemStack().getTypeId() == 295)
     			 {
     				 Block middletop = item.getLocation().getBlock();
